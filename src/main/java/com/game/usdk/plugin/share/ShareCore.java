@@ -80,6 +80,9 @@ public class ShareCore {
     }
 
     public IShareInnerParamsCallback getShareInnerParamsCallback() {
+        if (shareInnerParamsCallback == null) {
+            shareInnerParamsCallback = new DefaultShareInnerParamsCallback();
+        }
         return shareInnerParamsCallback;
     }
 

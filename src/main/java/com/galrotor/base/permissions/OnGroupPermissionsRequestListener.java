@@ -1,0 +1,5 @@
+package com.galrotor.base.permissions;
+
+public interface OnGroupPermissionsRequestListener {
+    void onGroupPermissionsRequestResult(GroupPermissionsResult groupPermissionsResult);
+}

@@ -1,0 +1,5 @@
+package com.game.usdk;
+
+public class GameUSDKCheckList {
+    public static boolean isDebug = false;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the vivo union SDK (sign-in and billing), which cannot be had here: see README. */
+package com.vivo.unionsdk.open;
+
+public interface ChannelInfoCallback {
+    void onReadResult(String channelInfo);
+}
