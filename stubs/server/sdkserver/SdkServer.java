@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -94,16 +93,16 @@ public class SdkServer {
             return;
         }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         params.put("_path", path);
         received.add(params);
-        JSONObject answer;
+        String answer;
         try {
-            answer = answer(path, params);
+            answer = answer(path, params).toString();
         } catch (Exception e) {
-            answer = result(500, e.toString(), null);
+            answer = "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}";
         }
-        send(exchange, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject answer(String path, Map<String, String> p) throws Exception {
@@ -183,12 +182,8 @@ public class SdkServer {
         return result(0, "ok", null);
     }
 
-    private static JSONObject result(int code, String msg, JSONObject data) throws RuntimeException {
-        try {
-            return new JSONObject().put("code", code).put("msg", msg).put("data", data == null ? new JSONObject() : data);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    private static JSONObject result(int code, String msg, JSONObject data) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", data == null ? new JSONObject() : data);
     }
 
     private static Map<String, String> parse(String form) throws IOException {
@@ -223,10 +218,6 @@ public class SdkServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     static String md5(String s) throws Exception {

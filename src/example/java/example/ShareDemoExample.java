@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -34,17 +32,6 @@ public class ShareDemoExample extends SdkTestBase {
 
     private static void print(String line) {
         System.out.println("[share demo] " + line);
-    }
-
-    private static void installApp(Activity activity, String pkg, String type) throws Exception {
-        ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (type != null) {
-            filter.addDataType(type);
-        }
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     private static void printOutcome(Activity activity) {

@@ -2,6 +2,10 @@ package com.game.usdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.junit.After;
@@ -43,6 +47,18 @@ public abstract class SdkTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** An app on the phone that takes ACTION_SEND of this type (null: of no type). */
+    public static void installApp(Context context, String pkg, String type) throws Exception {
+        ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     /** Runs the main looper for that long on its clock, letting requests answer in between. */

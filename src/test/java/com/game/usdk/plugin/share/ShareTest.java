@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -65,18 +63,6 @@ public class ShareTest extends SdkTestBase {
         field.set(target, value);
     }
 
-    /** An app on the phone that takes ACTION_SEND of this type (null: of no type). */
-    private void installApp(String pkg, String type) throws Exception {
-        ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (type != null) {
-            filter.addDataType(type);
-        }
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
     private void share(int scene, int model, int type, BaseShareConfig config) {
         ShareCore.instance().with(activity).oneKeyShare(
                 new ShareOptions.Builder().scene(scene).model(model).type(type, config).sceneFlag("test").build(), callback);
@@ -98,7 +84,7 @@ public class ShareTest extends SdkTestBase {
 
     @Test
     public void demoSharesTextLocallyThroughTheChooser() throws Exception {
-        installApp("com.example.notes", "text/plain");
+        installApp(activity, "com.example.notes", "text/plain");
         activity.findViewById(R.id.plugin_share_demo_radios_model_local).performClick();
         activity.findViewById(R.id.plugin_share_demo_tv_share).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -112,7 +98,7 @@ public class ShareTest extends SdkTestBase {
 
     @Test
     public void selectorChoiceFetchesParamsAndSharesToQQSpace() throws Exception {
-        installApp("com.tencent.mobileqq", null);
+        installApp(activity, "com.tencent.mobileqq", null);
         share(0, 0, 3, page());
         ShadowDialog.getLatestDialog().findViewById(ResUtil.view(activity, "plugin_share_selector_qq_space")).performClick();
         Intent qq = awaitStarted();
@@ -124,7 +110,7 @@ public class ShareTest extends SdkTestBase {
 
     @Test
     public void qqImageIsDownloadedThenShared() throws Exception {
-        installApp("com.tencent.mobileqq", null);
+        installApp(activity, "com.tencent.mobileqq", null);
         ImageShareConfig config = new ImageShareConfig();
         config.setImageUrl("https://images.example/share/sample.png");
         share(3, 0, 2, config);
@@ -152,7 +138,7 @@ public class ShareTest extends SdkTestBase {
 
     @Test
     public void shareFromJsUsesTheGivenAppId() throws Exception {
-        installApp("com.tencent.mobileqq", null);
+        installApp(activity, "com.tencent.mobileqq", null);
         ShareCore.instance().shareFromJS(activity, "{\"scene\":3,\"model\":2,\"type\":3,\"qqAppId\":\"123\","
                 + "\"config\":{\"url\":{\"shareUrl\":\"https://share.example/js\",\"thumbUrl\":\"\",\"title\":\"t\",\"desc\":\"d\"}}}");
         Intent qq = awaitStarted();
@@ -195,7 +181,7 @@ public class ShareTest extends SdkTestBase {
 
     @Test
     public void localImageShareWaitsForTheStoragePermission() throws Exception {
-        installApp("com.example.gallery", "image/*");
+        installApp(activity, "com.example.gallery", "image/*");
         ImageShareConfig config = new ImageShareConfig();
         config.setBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
         share(0, 1, 2, config);
