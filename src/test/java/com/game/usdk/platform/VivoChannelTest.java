@@ -36,8 +36,12 @@ public class VivoChannelTest extends SdkTestBase {
     private final List<String> calls = new ArrayList<>();
 
     @Before
-    public void initSdk() {
+    public void startGame() {
         VivoUnionSDK.clearPlayerData();
+        initSdk();
+    }
+
+    private void initSdk() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameUSDK.getInstance().init(activity, new GameUInitListener() {
             @Override
@@ -186,6 +190,7 @@ public class VivoChannelTest extends SdkTestBase {
         initSdk();
         login();
         await(() -> VivoUnionSDK.getMissedOrderCount() == 0);
+        assertEquals(1, server.received("/charge_android_sdk/").size());
         assertFalse(calls.contains("paid"));
     }
 
