@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.game.usdk.listener.GameUInitListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -47,6 +50,21 @@ public abstract class SdkTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** An init listener that notes "init" or "initFail" in calls. */
+    public static GameUInitListener noting(List<String> calls) {
+        return new GameUInitListener() {
+            @Override
+            public void initSuccess() {
+                calls.add("init");
+            }
+
+            @Override
+            public void initFail(int code, String msg) {
+                calls.add("initFail");
+            }
+        };
     }
 
     /** An app on the phone that takes ACTION_SEND of this type (null: of no type). */

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.game.usdk.GameUSDK;
 import com.game.usdk.SdkTestBase;
-import com.game.usdk.listener.GameUInitListener;
 import com.game.usdk.listener.GameULoginListener;
 import com.game.usdk.listener.GameUPayListener;
 import com.game.usdk.model.GameUGameData;
@@ -43,17 +42,7 @@ public class VivoChannelTest extends SdkTestBase {
 
     private void initSdk() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameUSDK.getInstance().init(activity, new GameUInitListener() {
-            @Override
-            public void initSuccess() {
-                calls.add("init");
-            }
-
-            @Override
-            public void initFail(int code, String msg) {
-                calls.add("initFail");
-            }
-        });
+        GameUSDK.getInstance().init(activity, noting(calls));
         platform = GameUSDK.getInstance().getPlatform();
     }
 

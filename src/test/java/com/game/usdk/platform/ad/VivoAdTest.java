@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.game.usdk.SdkTestBase;
-import com.game.usdk.listener.GameUInitListener;
 import com.game.usdk.listener.GameULoadAdListener;
 import com.game.usdk.model.GameUADConfig;
 import com.game.usdk.plugin.ad.AdPlatform;
@@ -25,17 +24,7 @@ public class VivoAdTest extends SdkTestBase {
     @Before
     public void initAd() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ad.init(activity, "1001", new GameUInitListener() {
-            @Override
-            public void initSuccess() {
-                calls.add("init");
-            }
-
-            @Override
-            public void initFail(int code, String msg) {
-                calls.add("initFail");
-            }
-        });
+        ad.init(activity, "1001", noting(calls));
     }
 
     private GameULoadAdListener listener(String name) {

@@ -7,11 +7,11 @@ import android.app.Activity;
 
 import com.game.usdk.GameUSDK;
 import com.game.usdk.SdkTestBase;
-import com.game.usdk.listener.GameUInitListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -20,15 +20,7 @@ public class VivoPushTest extends SdkTestBase {
     @Test
     public void reportWaitsForTheRegIdAndSendsOnlyTheNewestUser() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameUSDK.getInstance().init(activity, new GameUInitListener() {
-            @Override
-            public void initSuccess() {
-            }
-
-            @Override
-            public void initFail(int code, String msg) {
-            }
-        });
+        GameUSDK.getInstance().init(activity, noting(new ArrayList<>()));
         VivoPush.init(activity);
         VivoPush.reportRegIdForUser("100001");
         VivoPush.reportRegIdForUser("100002");
