@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * Reward-video ad platform for the vivo SDK. It keeps one ad per ad code in rewardAds and only one
- * pending caller listener at a time in loadAdListener, shared by all ads.
+ * pending caller listener at a time in loadAdListener, shared by all ads; load results reach it only
+ * from the ad code in loadAdCode.
  */
 public class VivoAd implements AdPlatform {
     /**
@@ -35,6 +36,7 @@ public class VivoAd implements AdPlatform {
 
     private final Map<String, VivoRewardVideoAd> rewardAds = new HashMap<>();
     private GameULoadAdListener loadAdListener;
+    private String loadAdCode;
     private long lastLoadAdTime = 0L;
 
     /**
@@ -101,8 +103,8 @@ public class VivoAd implements AdPlatform {
             public void onAdCached() {
                 // The listener is cleared before it is called, so a loadAd issued from inside the
                 // callback is not rejected as too frequent and its new listener is not wiped
-                // afterwards.
-                if (loadAdListener != null) {
+                // afterwards. A background preload of another code leaves it alone.
+                if (loadAdListener != null && adCode.equals(loadAdCode)) {
                     GameULoadAdListener tempListener = loadAdListener;
                     loadAdListener = null;
                     tempListener.onAdCached();
@@ -111,11 +113,11 @@ public class VivoAd implements AdPlatform {
 
             @Override
             public void onAdCacheFailed(VivoAdError error) {
-                // A failed load swaps in a fresh, unloaded ad for this code, so the next loadAd
-                // starts a new request instead of reusing the failed one.
-                VivoRewardVideoAd newRewardAd = newAndPutVivoRewardVideoAd(appContext, adCode); // 重试新广告!!!
+                // A failed load is destroyed and swapped for a fresh, unloaded ad for this code, so
+                // the next loadAd starts a new request instead of reusing the failed one.
+                VivoRewardVideoAd newRewardAd = getOrCreateRewardAd(appContext, adCode); // 重试新广告!!!
                 rewardAds.put(adCode, newRewardAd);
-                if (loadAdListener != null) {
+                if (loadAdListener != null && adCode.equals(loadAdCode)) {
                     GameULoadAdListener tempListener = loadAdListener;
                     loadAdListener = null;
                     tempListener.onAdError(-1, error.toString());
@@ -142,9 +144,9 @@ public class VivoAd implements AdPlatform {
 
             @Override
             public void onAdClose() {
-                // A shown ad is used once. It is replaced, the caller gets -303 on close even
-                // after a reward, and the replacement starts loading right away.
-                VivoRewardVideoAd newRewardAd = newAndPutVivoRewardVideoAd(appContext, adCode); // 一次性使用
+                // A shown ad is used once. It is destroyed and replaced, the caller gets -303 on
+                // close even after a reward, and the replacement starts loading right away.
+                VivoRewardVideoAd newRewardAd = getOrCreateRewardAd(appContext, adCode); // 一次性使用
                 rewardAds.put(adCode, newRewardAd);
                 if (loadAdListener != null) {
                     GameULoadAdListener tempListener = loadAdListener;
@@ -205,6 +207,7 @@ public class VivoAd implements AdPlatform {
 
         final Context appContext = activity.getApplicationContext();
         final String adCode = args.split(",")[2];
+        loadAdCode = adCode;
         if (gameUADConfig.getAdPlayModel() == GameUADConfig.MODEL_PRELOAD) { // 只加载
             VivoRewardVideoAd rewardAd = getOrCreateRewardAd(appContext, adCode);
             debug("预加载: " + rewardAd);
@@ -235,8 +238,8 @@ public class VivoAd implements AdPlatform {
     }
 
     /**
-     * The listener set here receives the next callbacks from every stored ad, not only from
-     * rewardAd.
+     * The listener set here receives the next show, reward and close callbacks from every stored
+     * ad, not only from rewardAd; load results only from ads of the requested code.
      */
     private void preloadAd(VivoRewardVideoAd rewardAd,
                            GameUADConfig gameUADConfig, GameULoadAdListener listener) {

@@ -8,6 +8,7 @@ import com.game.usdk.SdkTestBase;
 import com.game.usdk.listener.GameULoadAdListener;
 import com.game.usdk.model.GameUADConfig;
 import com.game.usdk.plugin.ad.AdPlatform;
+import com.game.usdk.plugin.ad.OnSimpleGameULoadAdListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,18 @@ public class VivoAdTest extends SdkTestBase {
         ad.loadAd(activity, new GameUADConfig("media1,reward,pos1", GameUADConfig.MODEL_PLAY, "gold=10"), listener("play"));
         await(() -> calls.contains("play:error:-303"));
         assertEquals(List.of("init", "load:cached", "play:show", "play:reward:gold=10", "play:error:-303"), calls);
+    }
+
+    @Test
+    public void preloadAfterCloseLeavesAnotherCodesPlayAlone() {
+        ad.loadAd(activity, new GameUADConfig("media1,reward,pos1", GameUADConfig.MODEL_PLAY, null), new OnSimpleGameULoadAdListener() {
+            @Override
+            public void onAdError(int code, String msg) {
+                ad.loadAd(activity, new GameUADConfig("media1,reward,pos2", GameUADConfig.MODEL_PLAY, "gold=5"), listener("next"));
+            }
+        });
+        runFor(500);
+        assertEquals(List.of("init", "next:show", "next:reward:gold=5", "next:error:-303"), calls);
     }
 
     @Test
