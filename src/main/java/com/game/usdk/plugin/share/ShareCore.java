@@ -306,9 +306,8 @@ public class ShareCore {
             return shareOptions;
         } catch (Exception e) {
             e.printStackTrace();
-            // On any parse failure this falls back to the options from the last init, which is
-            // null before the first share. oneKeyShare then reports -1.
-            return this.shareOptions;
+            // On any parse failure there are no options, so oneKeyShare reports -1.
+            return null;
         }
     }
 

@@ -195,4 +195,17 @@ public class ShareTest extends SdkTestBase {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.game.usdk.plugin.sharelib.sharefileprovider", uri.getAuthority());
     }
+
+    @Test
+    public void localImageShareReportsAFailedSave() throws Exception {
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        ImageShareConfig config = new ImageShareConfig();
+        config.setBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        share(0, 1, 2, config);
+        awaitStarted();
+        activity.getFragmentManager().findFragmentByTag("SQPermissions")
+                .onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+        assertEquals(List.of("-5:图片保存失败"), calls);
+    }
 }

@@ -142,12 +142,15 @@ public class DefaultShare extends BaseShareScene {
     intent.setType("image/*");
     FileUtils fileUtils = new FileUtils(context);
     String uriPath = path;
-    // With no path, the bitmap is saved under "IMG" plus the current time in milliseconds.
+    // With no path, the bitmap is saved under "IMG" plus the current time in milliseconds; a failed
+    // save ends the share with -5.
     if (TextUtils.isEmpty(uriPath)) {
       try {
         uriPath = fileUtils.saveBitmap(context, "IMG" + System.currentTimeMillis(), bitmap, false);
       } catch (Exception e) {
         e.printStackTrace();
+        ShareCore.instance().errorCallback(-5, "图片保存失败");
+        return;
       }
     }
 
