@@ -30,6 +30,7 @@ public class VivoUnionSDK {
     private static boolean cancelNextLogin;
     private static int nextPayResult = PAY_CANCEL;
     private static boolean exitConfirms = true;
+    private static long channelInfoDelay;
     private static int transCount;
     /** Paid orders not yet reported complete, with the account that paid. */
     private static final Map<OrderResultInfo, String> unreported = new LinkedHashMap<>();
@@ -52,12 +53,12 @@ public class VivoUnionSDK {
     }
 
     public static void getChannelInfo(final ChannelInfoCallback callback) {
-        post(new Runnable() {
+        MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callback.onReadResult("");
             }
-        });
+        }, channelInfoDelay);
     }
 
     public static void login(Activity activity) {
@@ -181,16 +182,22 @@ public class VivoUnionSDK {
         nextPayResult = code;
     }
 
+    /** How long vivo takes to answer the channel info. */
+    public static void setChannelInfoDelay(long millis) {
+        channelInfoDelay = millis;
+    }
+
     /** Whether the person confirms the exit dialog. */
     public static void setExitConfirms(boolean confirms) {
         exitConfirms = confirms;
     }
 
-    /** Forgets what earlier players did: answers, paid orders, roles, jumps. */
+    /** Forgets what earlier players did: answers, delays, paid orders, roles, jumps. */
     public static void clearPlayerData() {
         cancelNextLogin = false;
         nextPayResult = PAY_CANCEL;
         exitConfirms = true;
+        channelInfoDelay = 0;
         unreported.clear();
         roles.clear();
         lastJump = null;

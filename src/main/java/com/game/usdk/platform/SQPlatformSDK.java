@@ -82,9 +82,8 @@ public class SQPlatformSDK extends Platform {
 
             @Override
             public void onFailure(int i, String s) {
-                // The listener always gets code -1 and the fixed text "msg". The SDK's own message
-                // only reaches the log.
-                listener.initFail(-1, "msg");
+                // The listener always gets code -1 with the SDK's own message.
+                listener.initFail(-1, s);
                 Log.e(TAG, "初始化失败：" + s);
             }
         });
@@ -139,10 +138,13 @@ public class SQPlatformSDK extends Platform {
     @Override
     public void payPlatform(final Context context, final GameUOrder order, String GUID, String payData, final GameUPayListener listener) {
         LoggerU.i("sq data:" + payData);
-        // Null or empty payData shows a toast and returns, and the pay listener is never called.
+        // Null or empty payData shows a toast and fails the pay.
         if (TextUtils.isEmpty(payData)) {
             CommonUtils.showToast(context, "支付参数 [payData] 异常");
             LoggerU.e("支付参数 [payData] 异常");
+            if (listener != null) {
+                listener.payFail(-1, "支付参数 [payData] 异常");
+            }
             return;
         }
         SQGamesSDK.getInstance().sqSDKGamePay((Activity) context, payData, new SQSDKCallback() {

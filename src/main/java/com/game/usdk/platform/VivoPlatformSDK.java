@@ -109,6 +109,7 @@ public class VivoPlatformSDK extends Platform {
         writeLog("read params,appid:" + appid + ",cpid:" + cpid);
         if (TextUtils.isEmpty(appid)) {
             writeErrorLog("未配置appid/appkey，请检查");
+            listener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         }
         if (TextUtils.isEmpty(cpid)) {
@@ -300,6 +301,10 @@ public class VivoPlatformSDK extends Platform {
             VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
                 @Override
                 public void onReadResult(String vivoChannelInfo) {
+                    // Past the 3 s wait the token was already verified without the channel info.
+                    if (!handler.hasMessages(EVENT_WAIT_CHANNEL_INFO)) {
+                        return;
+                    }
                     obtainVivoChannelInfoSuccess = true;
                     handler.removeMessages(EVENT_WAIT_CHANNEL_INFO);
                     doVerifyToken(token, vivoChannelInfo);

@@ -113,6 +113,15 @@ public class VivoChannelTest extends SdkTestBase {
     }
 
     @Test
+    public void lateChannelInfoLogsInOnce() {
+        VivoUnionSDK.setChannelInfoDelay(4000);
+        login();
+        runFor(3000);
+        assertEquals(1, server.received("/sdk/login").size());
+        assertEquals(List.of("init", "login:100001"), calls);
+    }
+
+    @Test
     public void cancelledLoginFailsThenLogsInAgain() {
         VivoUnionSDK.cancelNextLogin();
         login();
