@@ -3,9 +3,9 @@ package com.game.usdk.platform;
 import com.game.usdk.weidget.GameUSDKRealNameDialog;
 
 class DismissPayCallback implements GameUSDKRealNameDialog.DialogDismissCallback {
-    final Platform$9 owner;
+    final PayOrderCallback owner;
 
-    DismissPayCallback(Platform$9 owner) {
+    DismissPayCallback(PayOrderCallback owner) {
         this.owner = owner;
     }
 

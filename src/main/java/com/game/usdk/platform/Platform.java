@@ -105,7 +105,7 @@ public abstract class Platform {
         params.put("product_name", order.getProductName());
         params.put("money", String.valueOf(order.getRealPayMoney()));
         params.put("ext", payExtData);
-        new SDKNetworkApi(context, false).postRequest(ORDER_URL, params, new Platform$9(this, context, order, listener));
+        new SDKNetworkApi(context, false).postRequest(ORDER_URL, params, new PayOrderCallback(this, context, order, listener));
     }
 
     protected abstract void payPlatform(Context context, GameUOrder order, String moid, String data, GameUPayListener listener);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The answer to Platform.pay's order request. When the server first wants the player's real
  * name, the real-name dialog opens and DismissPayCallback pays again after it.
  */
-class Platform$9 implements SDKNetworkCallback {
+class PayOrderCallback implements SDKNetworkCallback {
     static final int CODE_NEED_REAL_NAME = 4001;
 
     final Platform platform;
@@ -21,7 +21,7 @@ class Platform$9 implements SDKNetworkCallback {
     final GameUOrder order;
     final GameUPayListener listener;
 
-    Platform$9(Platform platform, Context context, GameUOrder order, GameUPayListener listener) {
+    PayOrderCallback(Platform platform, Context context, GameUOrder order, GameUPayListener listener) {
         this.platform = platform;
         this.context = context;
         this.order = order;
