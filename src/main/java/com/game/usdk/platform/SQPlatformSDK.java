@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.listener.GameUExitListener;
 import com.game.usdk.listener.GameUGoPageListener;
 import com.game.usdk.listener.GameUInitListener;
@@ -136,7 +137,7 @@ public class SQPlatformSDK extends Platform {
     }
 
     @Override
-    public void payPlatform(final Context context, final GameUOrder order, String GUID, String payData, final GameUPayListener listener) {
+    public void payPlatform(final Context context, final GameUOrder order, String moid, String payData, final GameUPayListener listener) {
         LoggerU.i("sq data:" + payData);
         // Null or empty payData shows a toast and fails the pay.
         if (TextUtils.isEmpty(payData)) {
@@ -320,11 +321,11 @@ public class SQPlatformSDK extends Platform {
         super.performFeature(feature, listener);
         // Feature 4 opens the user center with 3 and feature 3 with 1. Feature 7 binds a phone.
         // Any other feature only reaches the base class.
-        if (feature == 4) {
+        if (feature == IData.FEATURE_SERVICE) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) this.platformContext, 3);
-        } else if (feature == 3) {
+        } else if (feature == IData.FEATURE_USERCENTER) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) this.platformContext, 1);
-        } else if (feature == 7) {
+        } else if (feature == IData.FEATURE_BIND_PHONE) {
             SQGamesSDK.getInstance().sqBindPhone((Activity) this.platformContext, new BaseGameSDKCallback() {
                 @Override
                 public void onSuccess(int i, Bundle bundle) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.game.usdk.interfaces.IApplicationListener;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.model.GameUParams;
 import com.game.usdk.xutils.SDKTools;
@@ -25,8 +26,8 @@ public class VivoApplication extends Application implements IApplicationListener
         super.onCreate();
         LoggerU.d("VivoApplication.onProxyCreate");
 
-        Map<String, String> proPropMap = SDKTools.getAssetPropConfig(this, "config_sdk.properties");
-        GameUParams sdkParams = new GameUParams(proPropMap);
+        Map<String, String> configMap = SDKTools.getAssetPropConfig(this, "config_sdk.properties");
+        GameUParams sdkParams = new GameUParams(configMap);
         String appid = sdkParams.getString("APP_ID");
 
         Log.e("PlatformSDK", "read params,appid:" + appid);
@@ -38,7 +39,7 @@ public class VivoApplication extends Application implements IApplicationListener
             return;
         }
 
-        DataReportManager.getInstance().setDevicePlatform("yinghe");
+        DataReportManager.getInstance().setDevicePlatform(IData.DEVICE_FORM_YINGHE);
         VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
         // Privacy pass is off and the debug flag below is false. Both go to initSdk with the app
         // id read above.

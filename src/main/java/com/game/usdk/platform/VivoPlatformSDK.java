@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.game.usdk.GameUSDK;
 import com.game.usdk.GameUSDKCheckList;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.listener.GameUExitListener;
 import com.game.usdk.listener.GameUGoPageListener;
 import com.game.usdk.listener.GameUInitListener;
@@ -178,7 +179,7 @@ public class VivoPlatformSDK extends Platform {
         String appId = GameUSDK.getInstance().getAppId();
         new SDKNetworkApi(platformContext, false).postRequest("https://apipay.example/charge_android_sdk/pay_to_game/vivo/" + appId + "?", params, new SDKNetworkCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String message, String data) {
                 if (isSupplement) {
                     writeLog("补单成功");
                     List<OrderResultInfo> list = new ArrayList<>();
@@ -200,16 +201,16 @@ public class VivoPlatformSDK extends Platform {
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onError(int serverCode, String message, String rawServerResult) {
                 if (isSupplement) {
-                    writeErrorLog("补单失败：" + "code=" + i + ", msg=" + s);
+                    writeErrorLog("补单失败：" + "code=" + serverCode + ", msg=" + message);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("isSupplement", isSupplement + "");
                     EventManager.postEvent(6081, hashMap);
                 } else {
                     Integer previous = orders.get(orderResultInfo.getCpOrderNumber());
                     Integer count = (previous == null ? 0 : previous) + 1;
-                    writeErrorLog("发货失败：" + "count:" + count + ",code=" + i + ", msg=" + s);
+                    writeErrorLog("发货失败：" + "count:" + count + ",code=" + serverCode + ", msg=" + message);
                     if (count == 5) {
                         orders.remove(orderResultInfo.getCpOrderNumber());
                         if (payListener != null) {
@@ -226,11 +227,11 @@ public class VivoPlatformSDK extends Platform {
             }
 
             @Override
-            public void onNetError(String s) {
+            public void onNetError(String errorMsg) {
                 if (isSupplement) {
-                    writeErrorLog("补单失败：" + s);
+                    writeErrorLog("补单失败：" + errorMsg);
                 } else {
-                    writeErrorLog("发货失败：" + s);
+                    writeErrorLog("发货失败：" + errorMsg);
                 }
                 handler.sendMessageDelayed(handler.obtainMessage(EVENT_DELAY_DELIVERY, orderResultInfo), DELAY_DELIVERY_TIME);
             }
@@ -241,12 +242,12 @@ public class VivoPlatformSDK extends Platform {
         StringBuilder sb = new StringBuilder();
         List<String> keyList = new ArrayList<String>(params.keySet());
         Collections.sort(keyList);
-        String sgKey = "YOUR_SIGN_KEY";
+        String signKey = "YOUR_SIGN_KEY";
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
             sb.append(key).append("=").append(params.get(key)).append("&");
         }
-        sb.append(CommonUtils.getMd5EncryptionStr(sgKey));
+        sb.append(CommonUtils.getMd5EncryptionStr(signKey));
         return CommonUtils.getMd5EncryptionStr(sb.toString()).toLowerCase();
     }
 
@@ -352,13 +353,13 @@ public class VivoPlatformSDK extends Platform {
         initVivoChannel(context);
         String appId = "", vivoSignature = "", productName = "", productDesc = "", notifyUrl = "", orderAmount = "";
         try {
-            JSONObject jObjectWX = new JSONObject(data);
-            appId = jObjectWX.optString("appId", appid);
-            vivoSignature = jObjectWX.optString("vivoSignature", "");
-            productName = jObjectWX.optString("productName", order.getProductName());
-            productDesc = jObjectWX.optString("productDesc", order.getProductName());
-            notifyUrl = jObjectWX.optString("notifyUrl", "");
-            orderAmount = jObjectWX.optString("orderAmount", order.getRealPayMoney() * 100.0F + "");
+            JSONObject payJson = new JSONObject(data);
+            appId = payJson.optString("appId", appid);
+            vivoSignature = payJson.optString("vivoSignature", "");
+            productName = payJson.optString("productName", order.getProductName());
+            productDesc = payJson.optString("productDesc", order.getProductName());
+            notifyUrl = payJson.optString("notifyUrl", "");
+            orderAmount = payJson.optString("orderAmount", order.getRealPayMoney() * 100.0F + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,8 +410,8 @@ public class VivoPlatformSDK extends Platform {
         super.showFXRealNameView();
         VivoUnionSDK.fillRealNameInfo((Activity) platformContext, new FillRealNameCallback() {
             @Override
-            public void onRealNameStatus(int i) {
-                switch (i) {
+            public void onRealNameStatus(int realNameStatus) {
+                switch (realNameStatus) {
                     case 0:
                         writeLog("用户已实名制");
                         Toast.makeText(platformContext, "用户已实名制", Toast.LENGTH_SHORT).show();
@@ -443,10 +444,10 @@ public class VivoPlatformSDK extends Platform {
 
     private void paySuccessNotify(final List<OrderResultInfo> orderResultInfos, final boolean isSupplement) {
         if (orderResultInfos != null && !orderResultInfos.isEmpty()) {
-            List<String> orderResultList = new ArrayList();
+            List<String> orderResultList = new ArrayList<>();
 
             for (int i = 0; i < orderResultInfos.size(); ++i) {
-                OrderResultInfo orderResultInfo = (OrderResultInfo) orderResultInfos.get(i);
+                OrderResultInfo orderResultInfo = orderResultInfos.get(i);
                 orderResultList.add(orderResultInfo.getTransNo());
             }
             try {
@@ -516,15 +517,15 @@ public class VivoPlatformSDK extends Platform {
 
     @Override
     public boolean isFeatureSupported(int featureId) {
-        return super.isFeatureSupported(featureId) || featureId == 1 || featureId == 3;
+        return super.isFeatureSupported(featureId) || featureId == IData.FEATURE_BBS || featureId == IData.FEATURE_USERCENTER;
     }
 
     @Override
     public void performFeature(int featureId, GameUGoPageListener listener) {
         super.performFeature(featureId, listener);
-        if (featureId == 1) {
+        if (featureId == IData.FEATURE_BBS) {
             VivoUnionSDK.jumpTo(VivoConstants.JumpType.FORUM);
-        } else if (featureId == 3) {
+        } else if (featureId == IData.FEATURE_USERCENTER) {
             VivoUnionSDK.jumpGameCenter((Activity) GameUSDK.getInstance().getContext());
         }
     }
