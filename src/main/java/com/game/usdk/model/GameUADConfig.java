@@ -8,18 +8,18 @@ public class GameUADConfig {
     public static final int MODEL_PRELOAD = 1;
     public static final int MODEL_PLAY = 2;
 
-    private String adCde;
+    private String adCode;
     private int adPlayModel = MODEL_PLAY;
     private String mediaExtra;
 
-    public GameUADConfig(String adCde, int adPlayModel, String mediaExtra) {
-        this.adCde = adCde;
+    public GameUADConfig(String adCode, int adPlayModel, String mediaExtra) {
+        this.adCode = adCode;
         this.adPlayModel = adPlayModel;
         this.mediaExtra = mediaExtra;
     }
 
-    public String getAdCde() {
-        return adCde;
+    public String getAdCode() {
+        return adCode;
     }
 
     public int getAdPlayModel() {

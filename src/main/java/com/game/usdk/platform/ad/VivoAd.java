@@ -40,7 +40,7 @@ public class VivoAd implements AdPlatform {
     private long lastLoadAdTime = 0L;
 
     /**
-     * Reports success at once. The SDK is only initialized by readInit on the first loadAd,
+     * Reports success at once. The SDK is only initialized by realInit on the first loadAd,
      * because that needs the media ID from the ad config.
      */
     @Override
@@ -53,7 +53,7 @@ public class VivoAd implements AdPlatform {
      * initialized is set only on success, so after a failure the next loadAd tries to initialize
      * again.
      */
-    private void readInit(Application application, String mediaId, final GameUInitListener listener) {
+    private void realInit(Application application, String mediaId, final GameUInitListener listener) {
         VAdConfig vAdConfig = new VAdConfig.Builder().setMediaId(mediaId).setDebug(true).setCustomController(adCustomController).build();
 
         VivoAdManager.getInstance().init(application, vAdConfig, new VInitCallback() {
@@ -129,16 +129,14 @@ public class VivoAd implements AdPlatform {
             @Override
             public void onAdShow() {
                 if (loadAdListener != null) {
-                    GameULoadAdListener tempListener = loadAdListener;
-                    tempListener.onAdShow();
+                    loadAdListener.onAdShow();
                 }
             }
 
             @Override
             public void onAdReward(String extra) {
                 if (loadAdListener != null) {
-                    GameULoadAdListener tempListener = loadAdListener;
-                    tempListener.onAdComplete(extra);
+                    loadAdListener.onAdComplete(extra);
                 }
             }
 
@@ -186,12 +184,12 @@ public class VivoAd implements AdPlatform {
         // Comma-separated: field 0 is the media ID for SDK init and field 2 is the ad position ID.
         // For "a,b,c" the media ID is "a" and the position is "c". With fewer than three fields,
         // split(",")[2] throws once init is done.
-        String args = gameUADConfig.getAdCde();
+        String args = gameUADConfig.getAdCode();
         if (!initialized) {
             String mediaId = args.split(",")[0];
             // Runs the whole loadAd again once init succeeds. An init failure goes straight to the
             // caller's listener.
-            readInit(activity.getApplication(), mediaId, new GameUInitListener() {
+            realInit(activity.getApplication(), mediaId, new GameUInitListener() {
                 @Override
                 public void initSuccess() {
                     loadAd(activity, gameUADConfig, listener);
