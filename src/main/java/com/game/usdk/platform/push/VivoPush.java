@@ -70,8 +70,8 @@ public final class VivoPush {
             }
 
             @Override
-            public void onFail(Integer errerCode) {
-                writeLog("get vpush regId failed:code=" + errerCode);
+            public void onFail(Integer errorCode) {
+                writeLog("get vpush regId failed:code=" + errorCode);
             }
         });
     }
@@ -95,8 +95,7 @@ public final class VivoPush {
         params.put("game_id", GameUSDK.getInstance().getAppId());
         params.put("uid", uid);
         params.put("regid", regId);
-        SDKNetworkApi api = new SDKNetworkApi(null, false);
-        api.postRequest(REPORT_REG_ID_URL, params, new SDKNetworkCallback() {
+        new SDKNetworkApi(null, false).postRequest(REPORT_REG_ID_URL, params, new SDKNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String message, String result) {
                 writeLog("report regId success.");
