@@ -276,10 +276,10 @@ public class ShareCore {
             if (configObj != null) {
                 //1：文本，2：图片，3：网页
                 if (type == 1) {
-                    JSONObject texConfigObj = configObj.optJSONObject("text");
+                    JSONObject textConfigObj = configObj.optJSONObject("text");
                     shareConfig = new TextShareConfig();
-                    ((TextShareConfig) shareConfig).setContent(texConfigObj.getString("content"));
-                    ((TextShareConfig) shareConfig).setDesc(texConfigObj.getString("desc"));
+                    ((TextShareConfig) shareConfig).setContent(textConfigObj.getString("content"));
+                    ((TextShareConfig) shareConfig).setDesc(textConfigObj.getString("desc"));
                 } else if (type == 2) {
                     JSONObject imageConfigObj = configObj.optJSONObject("image");
                     shareConfig = new ImageShareConfig();

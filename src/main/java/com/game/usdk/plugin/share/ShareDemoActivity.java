@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public class ShareDemoActivity extends Activity {
         setContentView(R.layout.plugin_share_demo_layout);
         initView();
         LoggerU.setDebug(true) ;
-        LoggerU.setDebugLevel(3);
+        LoggerU.setDebugLevel(Log.DEBUG);
     }
 
 

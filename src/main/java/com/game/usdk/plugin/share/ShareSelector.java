@@ -82,11 +82,11 @@ public class ShareSelector extends Dialog implements View.OnClickListener {
 
     private void initView() {
         int layoutResId = ResUtil.layout(getContext(), "plugin_share_selector_layout");
-        this.rootView = (View) LayoutInflater.from(getContext()).inflate(layoutResId, null, false);
-        this.wxSessionShareBtn = (View) findView("plugin_share_selector_wx_session");
-        this.wxFriendShareBtn = (View) findView("plugin_share_selector_wx_friend");
-        this.qqSessionShareBtn = (View) findView("plugin_share_selector_qq_session");
-        this.qqSpaceShareBtn = (View) findView("plugin_share_selector_qq_space");
+        this.rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null, false);
+        this.wxSessionShareBtn = findView("plugin_share_selector_wx_session");
+        this.wxFriendShareBtn = findView("plugin_share_selector_wx_friend");
+        this.qqSessionShareBtn = findView("plugin_share_selector_qq_session");
+        this.qqSpaceShareBtn = findView("plugin_share_selector_qq_space");
         this.wxSessionShareBtn.setOnClickListener(this);
         this.wxFriendShareBtn.setOnClickListener(this);
         this.qqSessionShareBtn.setOnClickListener(this);

@@ -156,7 +156,7 @@ public class DefaultShare extends BaseShareScene {
 
     File imageFile = new File(uriPath);
     Uri uri;
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       uri = FileProvider.getUriForFile(context, context.getPackageName() + ".sharefileprovider", imageFile);
     } else {
       uri = Uri.fromFile(imageFile);
