@@ -36,7 +36,7 @@ public class SQPlatformSDK extends Platform {
 
     static {
         // Runs once at class load, so these log levels are in force before any instance exists.
-        LoggerU.setDebugLevel(3);
+        LoggerU.setDebugLevel(Log.DEBUG);
         Logger.setDebugLevel(3);
         Logger.setDebug(true);
     }
