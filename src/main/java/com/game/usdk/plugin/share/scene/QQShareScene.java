@@ -171,10 +171,10 @@ public class QQShareScene extends BaseShareScene {
           }
 
           @Override
-          public void onWarning(int i) {
+          public void onWarning(int warningCode) {
             // The link share reports warnings as -2, while the image share ignores them.
-            wLog("分享异常：" + i);
-            ShareCore.instance().errorCallback(-2, "分享异常" + i);
+            wLog("分享异常：" + warningCode);
+            ShareCore.instance().errorCallback(-2, "分享异常" + warningCode);
           }
         });
       }
